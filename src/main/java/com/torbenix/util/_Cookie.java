@@ -212,7 +212,7 @@ public class _Cookie {
 		
 		cookie.setDomain(cookieDomain);
 		cookie.setPath("/");   					
-		if(duration > 1) {
+		if(duration > 0) {
 			cookie.setMaxAge(60 * 60 * 24 * duration);
 		}else {
 			cookie.setMaxAge(-1);

@@ -113,7 +113,7 @@ public class _Date {
             }             
             
             DateFormat df = new SimpleDateFormat("yyyyMMdd");
-            DateFormat ddf = new SimpleDateFormat("EEE");
+            DateFormat ddf = new SimpleDateFormat("EEE", Locale.KOREA);
 
             week = ddf.format(df.parse(inputDate)) + weekSub;
                           
