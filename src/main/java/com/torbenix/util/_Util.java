@@ -87,10 +87,10 @@ public class _Util {
 			if (browser.indexOf("MSIE 8.0") > -1) ver= "8";
 			if (browser.indexOf("MSIE 7.0") > -1) ver= "7";
 			if (browser.indexOf("MSIE 6.0") > -1) ver= "6";
-			if (browser.indexOf("Trident 7.0") > -1) ver= "11";
-			if (browser.indexOf("Trident 6.0") > -1) ver= "10";
-			if (browser.indexOf("Trident 5.0") > -1) ver= "9";
-			if (browser.indexOf("Trident 4.0") > -1) ver= "8";
+			if (browser.indexOf("Trident/7.0") > -1) ver= "11";
+			if (browser.indexOf("Trident/6.0") > -1) ver= "10";
+			if (browser.indexOf("Trident/5.0") > -1) ver= "9";
+			if (browser.indexOf("Trident/4.0") > -1) ver= "8";
 			browser= "IE" + ver; 			
 		}else if(browser.indexOf("Edge") > 0){
 			browser="Edge";
