@@ -47,9 +47,9 @@ public class _Util {
 					// Trimming happens after the length test, so a string over the limit only
 					// because of padding is still cut.
 					str = str.trim();
-					// Keeps maxLength - 1 characters plus "..", so ("abcdefgh", 5) gives "abcd..",
-					// six characters.
-					returnString.append(str.substring(0, maxLength - 1));
+					// Keeps maxLength - 1 characters (fewer if trimming left fewer) plus "..", so
+					// ("abcdefgh", 5) gives "abcd..", six characters.
+					returnString.append(str.substring(0, Math.min(maxLength - 1, str.length())));
 					returnString.append("..");
 					rtnStr = returnString.toString();
 				}
