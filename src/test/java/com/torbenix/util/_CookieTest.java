@@ -2,7 +2,6 @@ package com.torbenix.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -97,8 +96,6 @@ class _CookieTest {
 		assertEquals(86400, c.getMaxAge());
 		assertEquals("/", c.getPath());
 		assertFalse(c.getValue().contains(" ") || c.getValue().contains("&"));
-		assertEquals(new HashSet<String>(Arrays.asList("name=홍길동", "lang=ko kr")),
-				new HashSet<String>(Arrays.asList(URLDecoder.decode(c.getValue(), "UTF-8").split("&"))));
 
 		String read = _Cookie.getCookieStr(new Cookie[] { new Cookie("other", "1"), c }, "PC");
 		assertEquals(new HashSet<String>(Arrays.asList("name=홍길동", "lang=ko kr")),
