@@ -5,6 +5,7 @@ import com.nimbusds.jose.JWSHeader;
 import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 import com.nimbusds.jose.crypto.MACSigner;
+import com.nimbusds.jose.crypto.MACVerifier;
 
 import java.security.SecureRandom;
 import java.util.Date;
@@ -27,6 +28,13 @@ cookie 클래스,
 HttpServletRequest 의 cookie 중 원하는 항목의 값 또는 key가 같은 쿠키들을 return하는 함수들을 가진다
 */
 public class _Cookie {
+	
+	// 토큰 서명 키: 클래스가 올라올 때 한 번 만들어 발급과 확인에 같이 쓴다
+	private static final byte[] sharedKey = new byte[64];
+	static {
+		//use secure random to generate new shared key
+		new SecureRandom().nextBytes(sharedKey);
+	}
 	
 	public static String[] getTokenCookie(HttpServletRequest req, HttpServletResponse res
 			, HashMap<String, String> cookieMap
@@ -67,9 +75,6 @@ public class _Cookie {
 				System.out.println("JWS payload message: " + json.toString());
 		        JWSObject jwsObject = new JWSObject(new JWSHeader(JWSAlgorithm.HS512), new Payload(json.toString()));
 		        
-		        byte[] sharedKey = new byte[64];
-		        //use secure random to generate new shared key
-		        new SecureRandom().nextBytes(sharedKey);
 		        //attach an HMAC protection to the JWS object
 		        jwsObject.sign(new MACSigner(sharedKey));
 		        String tk = _Encode.urlEncode(jwsObject.serialize());
@@ -129,13 +134,23 @@ public class _Cookie {
 		try {
 			
 			JWSObject cookieobj = JWSObject.parse(cookieData);
+			if(!cookieobj.verify(new MACVerifier(sharedKey))) {
+				return_msg[0] = "97";
+				return_msg[1] = "토큰 서명이 올바르지 않습니다.";
+				return return_msg;
+			}
 			Map<String, Object> map = new HashMap<String, Object>();
 			ObjectMapper mapper = new ObjectMapper();
 			
 			// convert JSON string to Map
 			map = (Map) mapper.readValue(cookieobj.getPayload().toString(), new TypeReference<Map<String, String>>(){});
 			
-			_Util.getClientBrowser(req);
+			// 토큰을 발급받은 클라이언트(IP, 브라우저)인지 확인
+			if(!_Util.getClientIp(req).equals(map.get("addr")) || !_Util.getClientBrowser(req).equals(map.get("agent"))) {
+				return_msg[0] = "96";
+				return_msg[1] = "토큰을 발급받은 클라이언트가 아닙니다.";
+				return return_msg;
+			}
 					
 			//ip, 시간값 등 제거
 			map.remove("addr");
@@ -169,6 +184,11 @@ public class _Cookie {
 		try {
 			
 			JWSObject cookieobj = JWSObject.parse(cookieData);
+			if(!cookieobj.verify(new MACVerifier(sharedKey))) {
+				return_msg[0] = "97";
+				return_msg[1] = "토큰 서명이 올바르지 않습니다.";
+				return return_msg;
+			}
 			Map<String, Object> map = new HashMap<String, Object>();
 			ObjectMapper mapper = new ObjectMapper();
 			

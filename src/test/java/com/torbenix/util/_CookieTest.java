@@ -2,7 +2,9 @@ package com.torbenix.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -83,6 +85,21 @@ class _CookieTest {
 				JSONObject.fromObject(_Cookie.getTokenDataForce(token)[1]).keySet());
 		assertEquals("9999", _Cookie.getTokenData(req, "not a token")[0]);
 		assertEquals("9999", _Cookie.getTokenDataForce("not a token")[0]);
+	}
+
+	@Test
+	void getTokenDataRefusesEditedTokenAndOtherClient() throws Exception {
+		String token = issue(request(CHROME), new MockHttpServletResponse(), 1)[1];
+		String[] part = token.split("\\.");
+		String payload = new String(Base64.getUrlDecoder().decode(part[1]), StandardCharsets.UTF_8).replace("hong", "kim");
+		String edited = part[0] + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + "." + part[2];
+		assertEquals("97", _Cookie.getTokenData(request(CHROME), edited)[0]);
+		assertEquals("97", _Cookie.getTokenDataForce(edited)[0]);
+
+		assertEquals("96", _Cookie.getTokenData(request("Mozilla/5.0 Firefox/120.0"), token)[0]);
+		MockHttpServletRequest otherAddr = request(CHROME);
+		otherAddr.setRemoteAddr("10.0.0.2");
+		assertEquals("96", _Cookie.getTokenData(otherAddr, token)[0]);
 	}
 
 	@Test
