@@ -75,11 +75,11 @@ public class _Util {
 	}
 	
 	public static String getClientBrowser(HttpServletRequest req) {
-		String browser = req.getHeader("User-Agent");
+		String browser = _Null.nvlNTrim(req.getHeader("User-Agent"));
 
 		// Tests use > 0, so a token at position 0 is not matched. When both MSIE and Trident
 		// tokens appear, the later Trident checks set the version. With no match the raw
-		// User-Agent is returned.
+		// User-Agent is returned, or "" when there is no User-Agent header.
 		if (browser.indexOf("MSIE")>0 || (browser.indexOf("Trident")>0)) { 
 			String ver = "";
 			if (browser.indexOf("MSIE 10.0") > -1) ver= "10";

@@ -57,12 +57,11 @@ class _CookieTest {
 
 	@Test
 	void getTokenCookieRefusesMissingClientInfo() throws Exception {
-		assertEquals("98", issue(request(""), new MockHttpServletResponse(), 1)[0]);
 		MockHttpServletRequest noAddr = request(CHROME);
 		noAddr.setRemoteAddr("");
 		assertEquals("99", issue(noAddr, new MockHttpServletResponse(), 1)[0]);
 		MockHttpServletResponse res = new MockHttpServletResponse();
-		assertEquals("9999", issue(request(null), res, 1)[0]);
+		assertEquals("98", issue(request(null), res, 1)[0]);
 		assertNull(res.getCookie("TK"));
 	}
 
