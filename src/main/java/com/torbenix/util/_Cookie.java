@@ -245,7 +245,7 @@ public class _Cookie {
 		
 		String result = null;
 
-		for(int i=0; i<cookies.length; i++) {
+		for(int i=0; cookies != null && i<cookies.length; i++) {
 			
 		    if(cookies[i].getName().equals(cookieKeyName)) {
 		    	result = _Encode.urlDecode(cookies[i].getValue().trim());

@@ -117,6 +117,7 @@ class _CookieTest {
 		assertEquals(new HashSet<String>(Arrays.asList("name=홍길동", "lang=ko kr")),
 				new HashSet<String>(Arrays.asList(read.split("&"))));
 		assertNull(_Cookie.getCookieStr(new Cookie[] { c }, "absent"));
+		assertNull(_Cookie.getCookieStr(null, "PC"));
 
 		MockHttpServletResponse session = new MockHttpServletResponse();
 		_Cookie.setCookie(request(CHROME), session, map, "PC", "example.com", 0);
