@@ -13,17 +13,17 @@ public class _Response {
 	
 	public static void outPrint(HttpServletResponse response, String alertmsg, String outmsg) throws Exception {
 		
-		response.setContentType("text/html;charset=ISO_8859_1");
+		response.setContentType("text/html;charset=UTF-8");
 		
         ServletOutputStream outs = response.getOutputStream();  
 		
 		outs.println("<script type='text/javascript'>");
 		
 		if(!alertmsg.equals("")) {
-			outs.println("alert(\""+ new String(alertmsg.getBytes(),"ISO_8859_1") +"\");");
+			outs.println("alert(\""+ new String(alertmsg.getBytes("UTF-8"),"ISO_8859_1") +"\");");
 		}
 		
-		outs.println(new String(outmsg.getBytes(), "ISO_8859_1"));
+		outs.println(new String(outmsg.getBytes("UTF-8"), "ISO_8859_1"));
 		outs.println("</script>");
 		outs.flush();
 		

@@ -2,7 +2,6 @@ package com.torbenix.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +28,7 @@ class _ResponseTest {
 	void outPrintWithAndWithoutAlert() throws Exception {
 		MockHttpServletResponse res = new MockHttpServletResponse();
 		_Response.outPrint(res, "저장되었습니다", "history.back();");
-		String out = new String(res.getContentAsByteArray(), StandardCharsets.UTF_8);
+		String out = res.getContentAsString();
 		assertTrue(out.startsWith("<script type='text/javascript'>"));
 		assertTrue(out.contains("alert(\"저장되었습니다\");"));
 		assertTrue(out.endsWith("history.back();\r\n</script>\r\n"));
