@@ -10,9 +10,8 @@ public class _ReadProperties {
 	public _ReadProperties(String path){
 		property = new Properties();  // Properties 객체 생성
 
-		try {
-		    //getResourceAsStream 은 '/' 로 시작하는 경로를 클래스패스 루트 기준의 절대경로로 잡는다
-			InputStream is = getClass().getResourceAsStream(path);
+		//getResourceAsStream 은 '/' 로 시작하는 경로를 클래스패스 루트 기준의 절대경로로 잡는다
+		try (InputStream is = getClass().getResourceAsStream(path)) {
 			//properties 파일을 로딩한다
 			property.load(is);
 		} catch (IOException e) {
