@@ -143,7 +143,7 @@ public class _Cookie {
 			ObjectMapper mapper = new ObjectMapper();
 			
 			// convert JSON string to Map
-			map = (Map) mapper.readValue(cookieobj.getPayload().toString(), new TypeReference<Map<String, String>>(){});
+			map = mapper.readValue(cookieobj.getPayload().toString(), new TypeReference<Map<String, String>>(){});
 			
 			// 토큰을 발급받은 클라이언트(IP, 브라우저)인지 확인
 			if(!_Util.getClientIp(req).equals(map.get("addr")) || !_Util.getClientBrowser(req).equals(map.get("agent"))) {
@@ -193,7 +193,7 @@ public class _Cookie {
 			ObjectMapper mapper = new ObjectMapper();
 			
 			// convert JSON string to Map
-			map = (Map) mapper.readValue(cookieobj.getPayload().toString(), new TypeReference<Map<String, String>>(){});
+			map = mapper.readValue(cookieobj.getPayload().toString(), new TypeReference<Map<String, String>>(){});
 			return_msg[1] = JSONObject.fromObject(map).toString();
 		}
 		catch(Exception ex) {
