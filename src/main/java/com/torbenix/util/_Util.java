@@ -64,9 +64,7 @@ public class _Util {
 		 try { 
 			 // IPv6 loopback is replaced by the local host's address
 			 if(ip.equalsIgnoreCase("0:0:0:0:0:0:0:1")){ 
-				 InetAddress inetAddress = InetAddress.getLocalHost();
-				 String ipAddress = inetAddress.getHostAddress();
-				 ip =  ipAddress;
+				 ip = InetAddress.getLocalHost().getHostAddress();
 			 } 
 		 } catch (Exception e) {
 		 } 
