@@ -38,7 +38,7 @@ public class _Date {
 		
 		System.out.println("## com.torbenix.tools.util._Date.class-addDate("+dt+","+offset+","+fieldType+") ");
 		
-    	SimpleDateFormat sdf = new SimpleDateFormat(fieldType, java.util.Locale.KOREA);
+    	SimpleDateFormat sdf = new SimpleDateFormat(fieldType, Locale.KOREA);
     	Date fromDate = sdf.parse(dt);                                                    
     	
     	//날짜 연산을 위해 Calendar 객체 생성
@@ -50,9 +50,7 @@ public class _Date {
     	// 입력받은 날만큼 더함. 음수도 가능함         
     	cal.add(Calendar.DATE, offset);   
     	
-    	Date setDate = cal.getTime();
-
-        return sdf.format(setDate);
+        return sdf.format(cal.getTime());
         
 	}
 	
@@ -60,7 +58,7 @@ public class _Date {
 		
 		System.out.println("## com.torbenix.tools.util._Date.class-addMonth("+dt+","+offset+","+fieldType+") ");
 		
-    	SimpleDateFormat sdf = new SimpleDateFormat(fieldType, java.util.Locale.KOREA);
+    	SimpleDateFormat sdf = new SimpleDateFormat(fieldType, Locale.KOREA);
     	Date fromDate = sdf.parse(dt);                                                    
     	
     	//날짜 연산을 위해 Calendar 객체 생성
@@ -72,9 +70,7 @@ public class _Date {
     	// 입력받은 개월 수만큼 더함. 음수도 가능함         
     	cal.add(Calendar.MONTH, offset);   
     	
-    	Date setDate = cal.getTime();
-
-        return sdf.format(setDate);
+        return sdf.format(cal.getTime());
         
 	}
 	
@@ -82,9 +78,8 @@ public class _Date {
 		
 		System.out.println("## com.torbenix.tools.util._Date.class-stringToDate("+dateStr+","+formatType+") ");
 		
-        SimpleDateFormat df = new SimpleDateFormat(formatType, java.util.Locale.KOREA);
-        Date date=df.parse(dateStr);        
-        return date;
+        SimpleDateFormat df = new SimpleDateFormat(formatType, Locale.KOREA);
+        return df.parse(dateStr);
 	}
 
 	
@@ -92,9 +87,8 @@ public class _Date {
 
 		System.out.println("## com.torbenix.tools.util._Date.class-dateToString(date,"+formatType+") ");
 		
-		SimpleDateFormat transFormat = new SimpleDateFormat(formatType, java.util.Locale.KOREA);
-	    String to = transFormat.format(dt);
-	    return to;
+		SimpleDateFormat transFormat = new SimpleDateFormat(formatType, Locale.KOREA);
+	    return transFormat.format(dt);
 	        
 	}
 		
