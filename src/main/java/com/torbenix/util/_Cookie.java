@@ -107,7 +107,7 @@ public class _Cookie {
 	}
 
 	public static Boolean isTokenCookie(HttpServletRequest req, String cookieName) throws Exception {
-		Boolean returnStr = false;
+		Boolean hasCookie = false;
 		
 		System.out.println("## com.torbenix.tools.util.Cookies.class-isTokenCookie(req, cookieName)");
 		Cookie[] cookies = req.getCookies();
@@ -115,12 +115,12 @@ public class _Cookie {
 		if ( cookies != null ) {
 			for (Cookie c :cookies) {
 				if ( c.getName().equals(cookieName) ) {
-					returnStr = true;
+					hasCookie = true;
 				}
 	        }
 		}
 		
-		return returnStr;
+		return hasCookie;
 		
 	}
 	
